@@ -1,0 +1,98 @@
+public class FloatMandelbrot extends RenderTask
+{
+
+	RenderParams params;
+	
+	FloatMandelbrot(RenderParams params)
+	{
+		this.params = params;
+	}
+
+	@Override
+	public boolean render()
+	{
+		final float radiusSqr = 4.0f;
+		int value = 0;
+		
+		float realStart = (Float)this.params.realStart;
+		
+		for(int x = this.params.startColumn; x >= 0; x -= this.params.stride)
+		{
+			float imagStart = (Float)this.params.imagStart;
+			for(int y = this.params.startRow; y >= 0; --y)
+			{
+				float zReal = realStart;
+				float zImag = imagStart;
+				value = 0;
+				do
+				{
+					float zImag2 = zReal * zImag;				
+
+					float zReal2 = zReal * zReal;
+					float zImag3 = zImag * zImag;
+					if(zReal2 + zImag3 > radiusSqr)
+					{
+						break;
+					}
+					
+					zReal = zReal2 - zImag3 + realStart;
+					zImag = (zImag2 + zImag2) + imagStart;
+				}
+				while(++value < 255);
+				
+				this.params.grid.setPixel(x, y, value);
+				imagStart += (Float)this.params.imagStep;
+			}
+			realStart += (Float)this.params.realStep;		
+		}
+		
+		return true;
+	}
+	
+
+	public static boolean create(BenchmarkRunner runner)
+	{
+		int nTasks = runner.getCount();
+		
+		runner.benchmarks = new FloatMandelbrot[nTasks];
+
+		PixelGrid grid = createGrid(nTasks);
+		
+		float realStep = (float)3.0 / grid.width;
+		float imagStep = (float)2.5 / grid.height;
+		
+		for(int i = 0; i < nTasks; i++)
+		{
+			RenderParams params = new RenderParams();
+			params.imagStart = (float)-1.25;
+			params.realStart = (float)-2.25 + i * realStep;
+			params.imagStep = imagStep;
+			params.realStep = realStep * nTasks;
+			params.startColumn = grid.width - i - 1;
+			params.startRow = grid.height - 1;
+			params.stride = nTasks;
+			params.grid = grid;
+			runner.benchmarks[i] = new FloatMandelbrot(params);
+		}
+		
+		runner.setWorkload((long)grid.packDimensions());
+		
+		boolean result = runner.runThreads();
+		
+		if(result)
+		{
+			double avg = grid.averageValue();		
+			result &= Math.abs(avg - 55.55) <= 2.0;
+			
+			if(result)
+			{
+				 grid.saveToFile(runner.getOutputPath());
+			}
+		}
+
+		
+		return result;
+	}
+
+
+}

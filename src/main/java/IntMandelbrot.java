@@ -1,0 +1,104 @@
+public class IntMandelbrot extends RenderTask
+{
+
+	RenderParams params;
+	
+	IntMandelbrot(RenderParams params)
+	{
+		this.params = params;
+	}
+
+	@Override
+	public boolean render()
+	{
+		final int radiusSqr = 4 << 12;
+
+		int realStart = (int)this.params.realStart;
+		
+		for(int x = this.params.startColumn; x >= 0; x -= this.params.stride)
+		{
+			int imagStart = (int)this.params.imagStart;
+			for(int y = this.params.startRow; y >= 0; --y)
+			{
+				int zReal = realStart;
+				int zImag = imagStart;
+				int value = 0;
+				do
+				{
+					int zImag2 = (zReal * zImag) >> 11;				
+
+					int zReal2 = (zReal * zReal) >> 12;
+					int zImag3 = (zImag * zImag) >> 12;
+
+					if(zReal2 + zImag3 > radiusSqr)
+					{
+						break;
+					}
+					
+					zReal = zReal2 - zImag3 + realStart;
+					zImag = zImag2 + imagStart;
+				}
+				while(++value < 255);
+				
+				this.params.grid.setPixel(x, y, value);
+				imagStart += (int)this.params.imagStep;
+			}
+			realStart += (int)this.params.realStep;		
+		}
+		
+		return true;
+	}
+
+	// fixed point with 12 fractional bits
+	private static int toFixed(float value)
+	{
+			return Math.round((float)4096.0 * value);
+	}
+	
+
+	public static boolean create(BenchmarkRunner runner)
+	{
+		int nTasks = runner.getCount();
+		
+		runner.benchmarks = new IntMandelbrot[nTasks];
+
+		PixelGrid grid = RenderTask.createGrid(nTasks);
+		
+		float realStep = (float)3.0 / grid.width;
+		float imagStep = (float)2.5 / grid.height;
+		
+		for(int i = 0; i < nTasks; i++)
+		{
+			RenderParams params = new RenderParams();
+			params.imagStart = toFixed((float)-1.25);
+			params.realStart = toFixed((float)-2.25 + i * realStep);
+			params.imagStep = toFixed(imagStep);
+			params.realStep = toFixed(realStep * nTasks);
+			params.startColumn = grid.width - i - 1;
+			params.startRow =  grid.height - 1;
+			params.stride = nTasks;
+			params.grid = grid;
+			runner.benchmarks[i] = new IntMandelbrot(params);
+		}
+		
+		runner.setWorkload((long)grid.packDimensions());
+		
+		boolean result = runner.runThreads();
+		
+		if(result)
+		{
+			double avg = grid.averageValue();		
+			result &= Math.abs(avg - 55.55) <= 6.0;
+			
+			if(result)
+			{
+				 grid.saveToFile(runner.getOutputPath());
+			}
+		}
+
+		
+		return result;
+	}
+
+
+}

@@ -1,0 +1,4 @@
+public interface Whetstone extends Benchmark
+{
+	// marker interface for the Whetstone benchmark
+}
