@@ -49,7 +49,7 @@ public class DoubleDoubleMandelbrot extends RenderTask
 
 	public static boolean create(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new DoubleDoubleMandelbrot[nTasks];
 
@@ -72,7 +72,7 @@ public class DoubleDoubleMandelbrot extends RenderTask
 			runner.benchmarks[i] = new DoubleDoubleMandelbrot(params);
 		}
 		
-		runner.setWorkload((long)grid.packDimensions());
+		runner.setElapsed((long)grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

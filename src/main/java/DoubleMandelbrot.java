@@ -53,7 +53,7 @@ public class DoubleMandelbrot extends RenderTask
 
 	public static boolean create(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new DoubleMandelbrot[nTasks];
 
@@ -76,7 +76,7 @@ public class DoubleMandelbrot extends RenderTask
 			runner.benchmarks[i] = new DoubleMandelbrot(params);
 		}
 		
-		runner.setWorkload((long)grid.packDimensions());
+		runner.setElapsed((long)grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -57,7 +57,7 @@ public class FixedPointMandelbrot extends RenderTask
 
 	public static boolean create(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new FixedPointMandelbrot[nTasks];
 
@@ -80,7 +80,7 @@ public class FixedPointMandelbrot extends RenderTask
 			runner.benchmarks[i] = new FixedPointMandelbrot(params);
 		}
 		
-		runner.setWorkload((long)grid.packDimensions());
+		runner.setElapsed((long)grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

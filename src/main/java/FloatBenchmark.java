@@ -51,7 +51,7 @@ private float[] state = new float[4];
 	}
 
 	@Override
-	public boolean compute()
+	public boolean execute()
 	{		
 		/* Section 0: Warmup loop */
 		float score = 0.0f;
@@ -181,9 +181,9 @@ private float[] state = new float[4];
 	}
 
 
-	public static boolean runTest(BenchmarkRunner runner)
+	public static boolean runBenchmark(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new FloatBenchmark[nTasks];
 		for (int i = 0; i < nTasks; i++)
@@ -192,7 +192,7 @@ private float[] state = new float[4];
 		boolean result = runner.runThreads();
 		
 		runner.scaleScore(640.0);
-		runner.setWorkload((long) 640);
+		runner.setElapsed((long) 640);
 		
 		return result;
 	}

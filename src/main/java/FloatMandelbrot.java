@@ -52,7 +52,7 @@ public class FloatMandelbrot extends RenderTask
 
 	public static boolean create(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new FloatMandelbrot[nTasks];
 
@@ -75,7 +75,7 @@ public class FloatMandelbrot extends RenderTask
 			runner.benchmarks[i] = new FloatMandelbrot(params);
 		}
 		
-		runner.setWorkload((long)grid.packDimensions());
+		runner.setElapsed((long)grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -58,7 +58,7 @@ public class IntMandelbrot extends RenderTask
 
 	public static boolean create(BenchmarkRunner runner)
 	{
-		int nTasks = runner.getCount();
+		int nTasks = runner.getThreads();
 		
 		runner.benchmarks = new IntMandelbrot[nTasks];
 
@@ -81,7 +81,7 @@ public class IntMandelbrot extends RenderTask
 			runner.benchmarks[i] = new IntMandelbrot(params);
 		}
 		
-		runner.setWorkload((long)grid.packDimensions());
+		runner.setElapsed((long)grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -1,5 +1,12 @@
 public abstract class RenderTask implements Benchmark
 {
+	// renders this task's part of the grid
+	public abstract boolean render();
+
+	public boolean execute()
+	{
+		return render();
+	}
 
 	static PixelGrid createGrid(int nTasks)
 	{

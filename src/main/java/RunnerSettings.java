@@ -7,6 +7,7 @@ public abstract class RunnerSettings
 	long affinityMask;
 	int priority;
 	int loadPercent;
+	String outputPath;
 
 	// results
 	String name;
@@ -43,6 +44,15 @@ public abstract class RunnerSettings
 	public void setPriority2(int prio)
 	{
 		priority = prio;
+	}
+	// where a renderer saves its image, none if null
+	public void setOutputPath(String path)
+	{
+		outputPath = path;
+	}
+	public String getOutputPath()
+	{
+		return outputPath;
 	}
 	public long getReferenceTime()
 	{

@@ -1,0 +1,5 @@
+public interface Benchmark
+{
+	// one run of the benchmark, true when its results check out
+	boolean execute();
+}

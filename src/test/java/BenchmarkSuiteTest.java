@@ -1,0 +1,64 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class BenchmarkSuiteTest
+{
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static BenchmarkRunner runner(int threads)
+	{
+		BenchmarkRunner runner = new BenchmarkRunner();
+		runner.setThreads(threads);
+		return runner;
+	}
+
+	@Test
+	public void eachBenchmarkChecksItsOwnResults()
+	{
+		assertTrue("Dhrystone", DhrystoneBenchmark.runBenchmark(runner(2)));
+		assertTrue("Whetstone", WhetstoneBenchmark.runBenchmark(runner(2)));
+		assertTrue("FloatBenchmark", FloatBenchmark.runBenchmark(runner(2)));
+		assertTrue("IntMandelbrot", IntMandelbrot.create(runner(2)));
+		assertTrue("LongMandelbrot", LongMandelbrot.create(runner(2)));
+		assertTrue("FloatMandelbrot", FloatMandelbrot.create(runner(2)));
+		assertTrue("DoubleMandelbrot", DoubleMandelbrot.create(runner(2)));
+		assertTrue("DoubleDoubleMandelbrot", DoubleDoubleMandelbrot.create(runner(2)));
+	}
+
+	@Test
+	public void renderSavesItsImageOnlyWithAnOutputPath()
+	{
+		String[] before = new File(".").list();
+		assertTrue(DoubleMandelbrot.create(runner(2)));
+		assertArrayEquals(before, new File(".").list());
+
+		File image = new File(folder.getRoot(), "image.dat");
+		BenchmarkRunner runner = runner(2);
+		runner.setOutputPath(image.getPath());
+		assertTrue(DoubleMandelbrot.create(runner));
+		// 1280 x 720 pixels for 2 threads, behind the width and the height
+		assertTrue(image.length() > 1280 * 720);
+	}
+
+	@Test
+	public void systemInfoAndMemoryStats()
+	{
+		String[] info = BenchmarkSuite.getSystemInfo();
+		assertEquals(7, info.length);
+		for(String line : info)
+		{
+			assertFalse(Arrays.toString(info), line == null || line.isEmpty());
+		}
+
+		long[] mem = BenchmarkSuite.getMemoryStats(0);
+		assertTrue(mem[2] <= mem[1] && mem[1] <= mem[0]);
+		assertTrue(mem[3] >= 1);
+	}
+}
