@@ -17,7 +17,7 @@ public class BenchmarkRunner extends RunnerSettings
 		long measuredTime = 0;
 		long elapsed = 0;
 		int iterations = highPrecision ? 3 : 1;
-		int lastRepetitions = 0;
+		int lastRepetitions = 3 * threads;
 		boolean success = true;
 
 		// get the system timer resolution

@@ -32,6 +32,34 @@ public class BenchmarkSuiteTest
 		assertTrue("DoubleDoubleMandelbrot", DoubleDoubleMandelbrot.create(runner(2)));
 	}
 
+	private static double score(long[] results)
+	{
+		return results[0] + results[1] / 100000.0;
+	}
+
+	@Test
+	public void runSuiteScoresEachBenchmarkInTheDefaultMode()
+	{
+		// workloads for 2 threads: loop counts, then each renderer's grid, width | height << 16
+		long[] workloads = {64000, 640, 640, 1920 | 1080 << 16, 1920 | 1080 << 16, 640 | 480 << 16,
+			1920 | 1080 << 16, 1280 | 720 << 16, 640 | 480 << 16};
+		for(int benchmark = 0; benchmark <= 8; benchmark++)
+		{
+			long[] results = BenchmarkSuite.runSuite(new int[] {2, 0, 0, benchmark, 0, 0});
+			assertTrue("benchmark " + benchmark, score(results) > 0);
+			assertEquals("benchmark " + benchmark, workloads[benchmark], results[5]);
+		}
+	}
+
+	@Test
+	public void runCompletesWithAWorkerDisabledAndUnderALoadLimit()
+	{
+		// affinity mask 1: worker 1 sits the run out
+		assertTrue(score(BenchmarkSuite.runSuite(new int[] {2, 1, 0, 7, 0, 0})) > 0);
+		// 50% load: the load monitor suspends and resumes the workers
+		assertTrue(score(BenchmarkSuite.runSuite(new int[] {2, 0, 50, 7, 0, 0})) > 0);
+	}
+
 	@Test
 	public void renderSavesItsImageOnlyWithAnOutputPath()
 	{
