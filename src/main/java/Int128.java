@@ -5,6 +5,9 @@
 
 public class Int128
 {
+	// fractional bits of the fixed point numbers, kept by multiply
+	static final int fractionBits = 48;
+
 	protected long high;
 	protected long low;
 
@@ -24,73 +27,66 @@ public class Int128
 
 	public Int128 add(Int128 other)
 	{
-		long prevLow = low;
-		high += other.high;
-		low += other.low;
+		Int128 sum = new Int128(low, high);
+		sum.high += other.high;
+		sum.low += other.low;
 		
-		if(low < prevLow)
-			high++;
+		if(Long.compareUnsigned(sum.low, low) < 0)
+			sum.high++;
 		
-		return this;
+		return sum;
 	}
 	
 	public Int128 subtract(Int128 other)
 	{
-		long prevLow = low;
-		high -= other.high;
-		low -= other.low;
+		Int128 difference = new Int128(low, high);
+		difference.high -= other.high;
+		difference.low -= other.low;
 		
-		if(low > prevLow)
-			high--;
+		if(Long.compareUnsigned(difference.low, low) > 0)
+			difference.high--;
 		
-		return this;
+		return difference;
 	}
 
 	public Int128 multiply(Int128 other)
 	{
-		final long lbits = 0xffffffffffffffffL;
+		final long lbits = 0xffffffffL;
 		
-		int thigh = (int) (high >> 32);
-		int tlow = (int)(high & lbits);
+		long thigh = high >>> 32;
+		long tlow = high & lbits;
 
-		int lhigh = (int) (low >> 32);
-		int llow = (int)(low & lbits);
+		long lhigh = low >>> 32;
+		long llow = low & lbits;
 
-		long ohigh = other.high >> 32;
+		long ohigh = other.high >>> 32;
 		long olow = other.high & lbits;
 
-		long uhigh = other.low >> 32;
+		long uhigh = other.low >>> 32;
 		long ulow = other.low & lbits;
 
 		// multiply by base ^ 0, retains maximum precision
 
-		Int128 rhs = new Int128(ulow * llow);		
-		high = rhs.high;
-		low = rhs.low;
+		Int128 product = new Int128(ulow * llow, 0);
 		
 		// multiply by base ^ 1
-		rhs = new Int128(ulow * lhigh);
-		rhs.shiftLeft(32);
-		this.add(rhs);
-		this.add(new Int128(0, ulow * tlow));
-		this.add(new Int128(0, ulow * thigh<<32));
+		product = product.add(new Int128(ulow * lhigh, 0).shiftLeft(32));
+		product = product.add(new Int128(0, ulow * tlow));
+		product = product.add(new Int128(0, ulow * thigh<<32));
 
 		// multiply by base ^ 2
-		rhs = new Int128(uhigh * llow);
-		rhs.shiftLeft(32);
-		this.add(rhs);
-		this.add(new Int128(0, uhigh * lhigh));
-		this.add(new Int128(0, uhigh * tlow << 32));
+		product = product.add(new Int128(uhigh * llow, 0).shiftLeft(32));
+		product = product.add(new Int128(0, uhigh * lhigh));
+		product = product.add(new Int128(0, uhigh * tlow << 32));
 		
-		this.add(new Int128(0, olow * llow));
-		this.add(new Int128(0, olow * lhigh << 32));
+		product = product.add(new Int128(0, olow * llow));
+		product = product.add(new Int128(0, olow * lhigh << 32));
 
 		// multiply by base ^ 3		
-		this.add(new Int128(0, ohigh * llow << 32));
+		product = product.add(new Int128(0, ohigh * llow << 32));
 		
-
-		
-		return this;
+		// back to the fractional bits of the operands
+		return new Int128((product.low >>> fractionBits) | (product.high << (64 - fractionBits)), product.high >> fractionBits);
 	}
 
 	public Int128 square()
@@ -99,15 +95,15 @@ public class Int128
 	}
 
 
+	// for 0 < bits < 64
 	public Int128 shiftLeft(int bits)
 	{
-		// currently leaves the value unchanged
-		return this;
+		return new Int128(low << bits, (high << bits) | (low >>> (64 - bits)));
 	}
 	
 	public boolean greaterThan(Int128 other)
 	{
-		return high > other.high || (high == other.high && low > other.low);
+		return high > other.high || (high == other.high && Long.compareUnsigned(low, other.low) > 0);
 
 	}
 

@@ -27,6 +27,7 @@ public class BenchmarkSuiteTest
 		assertTrue("FloatBenchmark", FloatBenchmark.runBenchmark(runner(2)));
 		assertTrue("IntMandelbrot", IntMandelbrot.create(runner(2)));
 		assertTrue("LongMandelbrot", LongMandelbrot.create(runner(2)));
+		assertTrue("FixedPointMandelbrot", FixedPointMandelbrot.create(runner(2)));
 		assertTrue("FloatMandelbrot", FloatMandelbrot.create(runner(2)));
 		assertTrue("DoubleMandelbrot", DoubleMandelbrot.create(runner(2)));
 		assertTrue("DoubleDoubleMandelbrot", DoubleDoubleMandelbrot.create(runner(2)));
