@@ -7,6 +7,8 @@ public class BenchmarkWorker extends Thread
 	public Gate startGate;
 	public Gate stopGate;
 	public Gate workerGate;
+	// open unless the load monitor holds this worker idle
+	public Gate runGate = new Gate(true, false);
 	
 	public int threadIndex;
 	
@@ -33,6 +35,7 @@ public class BenchmarkWorker extends Thread
 				// loop
 				for(int j=0;j<repetitions;j++)
 				{
+					runGate.await();
 					running = benchmark.execute();
 					if(!running)break;
 				}

@@ -4,7 +4,7 @@ public class LoadMonitor extends Thread
 	public int loadPercent;
 	public Gate startGate;
 	public Gate doneGate;
-	public Thread workers[];
+	public BenchmarkWorker workers[];
 	
 	private boolean anyWorkerAlive()
 	{
@@ -29,19 +29,19 @@ public class LoadMonitor extends Thread
 			// run active
 			try{Thread.sleep(loadPercent * 10);}catch(Exception e){}
 			
-			// suspend
+			// hold the workers at their next repetition
 			for(int i=0;i<threadCount;i++)
 			{
-				if(workers[i].isAlive())workers[i].suspend();
+				if(workers[i].isAlive())workers[i].runGate.reset();
 			}
 			
 			// run idle
 			try{Thread.sleep((100 - loadPercent) * 10);}catch(Exception e){}
 			
-			// resume
+			// release them
 			for(int i=0;i<threadCount;i++)
 			{
-				if(workers[i].isAlive())workers[i].resume();
+				if(workers[i].isAlive())workers[i].runGate.signal();
 			}
 		}
 		

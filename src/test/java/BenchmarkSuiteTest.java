@@ -57,8 +57,32 @@ public class BenchmarkSuiteTest
 	{
 		// affinity mask 1: worker 1 sits the run out
 		assertTrue(score(BenchmarkSuite.runSuite(new int[] {2, 1, 0, 7, 0, 0})) > 0);
-		// 50% load: the load monitor suspends and resumes the workers
+		// 50% load: the load monitor holds and releases the workers
 		assertTrue(score(BenchmarkSuite.runSuite(new int[] {2, 0, 50, 7, 0, 0})) > 0);
+
+		// it holds them for 500 ms of each second, between repetitions and never within one:
+		// 3 repetitions of 300 ms take over 1.1 s, and none of them more than 0.5 s
+		BenchmarkRunner runner = runner(1);
+		runner.setLoadPercent(50);
+		Spin spin = new Spin();
+		runner.benchmarks = new Benchmark[] {spin};
+		assertTrue(runner.runThreads());
+		assertTrue("score " + runner.getScore(), runner.getScore() < 3 / 1.1);
+		assertTrue("longest " + spin.longest, spin.longest < 500000000L);
+	}
+
+	// a repetition that spins for 300 ms and keeps the longest time one took
+	static class Spin implements Benchmark
+	{
+		long longest;
+
+		public boolean execute()
+		{
+			long start = System.nanoTime();
+			while(System.nanoTime() - start < 300000000L){}
+			longest = Math.max(longest, System.nanoTime() - start);
+			return true;
+		}
 	}
 
 	@Test
