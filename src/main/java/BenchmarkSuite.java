@@ -3,13 +3,13 @@ public class BenchmarkSuite {
 	public static String[] getSystemInfo()
 	{
 		String sysInfo[] = new String[7];
-		sysInfo[0] = SystemSettings.getPropertyA();
-		sysInfo[1] = SystemSettings.getPropertyB();
-		sysInfo[2] = SystemSettings.getPropertyC();
-		sysInfo[3] = SystemSettings.getPropertyD();
-		sysInfo[4] = SystemSettings.getPropertyE();
-		sysInfo[5] = SystemSettings.getPropertyF();
-		sysInfo[6] = SystemSettings.getPropertyH();
+		sysInfo[0] = SystemSettings.getOsName();
+		sysInfo[1] = SystemSettings.getOsVersion();
+		sysInfo[2] = SystemSettings.getOsArch();
+		sysInfo[3] = SystemSettings.getJavaVendor();
+		sysInfo[4] = SystemSettings.getJavaVersion();
+		sysInfo[5] = SystemSettings.getVmName();
+		sysInfo[6] = SystemSettings.getVmVersion();
 
 		return sysInfo;		
 	}
@@ -55,7 +55,7 @@ public class BenchmarkSuite {
 		resultStats[0] = (long) runner.getScore();
 		resultStats[1] = (long) ((runner.getScore() - resultStats[0]) * 100000.0);
 		resultStats[2] = runner.getReferenceTime();
-		resultStats[3] = SystemSettings.getIntSetting();
+		resultStats[3] = SystemSettings.getDataModel();
 		resultStats[4] = SystemSettings.getPackedVersion();
 		resultStats[5] = runner.getElapsed();
 

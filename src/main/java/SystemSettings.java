@@ -15,37 +15,37 @@ public class SystemSettings
 	}
 
 	// the lines of the system info
-	public static String getPropertyA()
+	public static String getOsName()
 	{
 		return System.getProperty("os.name");
 	}
-	public static String getPropertyB()
+	public static String getOsVersion()
 	{
 		return System.getProperty("os.version");
 	}
-	public static String getPropertyC()
+	public static String getOsArch()
 	{
 		return System.getProperty("os.arch");
 	}
-	public static String getPropertyD()
+	public static String getJavaVendor()
 	{
 		return System.getProperty("java.vendor");
 	}
-	public static String getPropertyE()
+	public static String getJavaVersion()
 	{
 		return System.getProperty("java.version");
 	}
-	public static String getPropertyF()
+	public static String getVmName()
 	{
 		return System.getProperty("java.vm.name");
 	}
-	public static String getPropertyH()
+	public static String getVmVersion()
 	{
 		return System.getProperty("java.vm.version");
 	}
 
 	// data model in bits, 32 or 64
-	public static int getIntSetting()
+	public static int getDataModel()
 	{
 		return Integer.getInteger("sun.arch.data.model", 64);
 	}
