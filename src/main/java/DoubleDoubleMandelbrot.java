@@ -27,7 +27,7 @@ public class DoubleDoubleMandelbrot extends RenderTask
 
 					DoubleDoubleNumber zReal2 = zReal.square();
 					DoubleDoubleNumber zImag3 = zImag.square();
-					if(zReal2.add(zImag3).getReal() > 4)
+					if(zReal2.add(zImag3).getHigh() > 4)
 					{
 						break;
 					}

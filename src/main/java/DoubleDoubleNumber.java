@@ -3,20 +3,20 @@ public class DoubleDoubleNumber
 
 
 		
-	protected double imag;
-	protected double real;
+	protected double low;
+	protected double high;
 
 	public DoubleDoubleNumber(double value)
 	{
-		this.real = value;
-		this.imag = 0;
+		this.high = value;
+		this.low = 0;
 	}
 
 
-	public DoubleDoubleNumber(double real, double imag)
+	public DoubleDoubleNumber(double high, double low)
 	{
-		this.real = real;
-		this.imag = imag;
+		this.high = high;
+		this.low = low;
 	}
 	
 	protected final static double sum(double x, double y)
@@ -54,20 +54,20 @@ public class DoubleDoubleNumber
 					  	
         double t1, t2, t3, t4;
  
-        t1 = sum(lhs.real, rhs.real);
-        t2 = difference(t1, lhs.real);
-        t3 = sum(sum(lhs.real, t2 - t1), difference(rhs.real, t2));
-        t2 = sum(lhs.imag, rhs.imag);
-        t4 = difference(t2, lhs.imag); 
-        t4 = sum(sum(lhs.imag, t4 - t2), difference(rhs.imag, t4));
+        t1 = sum(lhs.high, rhs.high);
+        t2 = difference(t1, lhs.high);
+        t3 = sum(sum(lhs.high, t2 - t1), difference(rhs.high, t2));
+        t2 = sum(lhs.low, rhs.low);
+        t4 = difference(t2, lhs.low); 
+        t4 = sum(sum(lhs.low, t4 - t2), difference(rhs.low, t4));
         t3 = sum(t3, t2);
         t2 = sum(t1, t3);
         t3 = sum(sum(t1 - t2, t3), t4);
        
-        double real = sum(t2, t3);
-        double imag = sum(t2 - real, t3);
+        double high = sum(t2, t3);
+        double low = sum(t2 - high, t3);
 
-		return new DoubleDoubleNumber(real, imag);
+		return new DoubleDoubleNumber(high, low);
 	}
 
 	public DoubleDoubleNumber subtract(DoubleDoubleNumber rhs)
@@ -80,20 +80,20 @@ public class DoubleDoubleNumber
 
         double t1, t2, t3, t4;
  
-        t1 = difference(lhs.real, rhs.real);
-        t2 = difference(t1, lhs.real);
-        t3 = difference(sum(lhs.real, t2 - t1), sum(rhs.real, t2));
-        t2 = difference(lhs.imag, rhs.imag);
-        t4 = difference(t2, lhs.imag); 
-        t4 = difference(sum(lhs.imag, t4 - t2), sum(rhs.imag, t4));
+        t1 = difference(lhs.high, rhs.high);
+        t2 = difference(t1, lhs.high);
+        t3 = difference(sum(lhs.high, t2 - t1), sum(rhs.high, t2));
+        t2 = difference(lhs.low, rhs.low);
+        t4 = difference(t2, lhs.low); 
+        t4 = difference(sum(lhs.low, t4 - t2), sum(rhs.low, t4));
         t3 = sum(t3, t2);
         t2 = sum(t1, t3);
         t3 = sum(sum(t1 - t2, t3), t4);
        
-        double real = sum(t2, t3);
-        double imag = sum(t2 - real, t3);
+        double high = sum(t2, t3);
+        double low = sum(t2 - high, t3);
 
-		return new DoubleDoubleNumber(real, imag);
+		return new DoubleDoubleNumber(high, low);
 	}
 
 		
@@ -106,16 +106,16 @@ public class DoubleDoubleNumber
 		DoubleDoubleNumber lhs = this;
 
 
-		double h1 = product(lhs.real, rhs.real);
-		double t0 = multiplySubtract(lhs.real, rhs.real, h1); 
-		double t1 = multiplyAdd(lhs.imag, rhs.imag, t0);		
-		double t2 = multiplyAdd(lhs.real, rhs.imag, t1);
-		double t3 = multiplyAdd(lhs.imag, rhs.real, t2);
+		double h1 = product(lhs.high, rhs.high);
+		double t0 = multiplySubtract(lhs.high, rhs.high, h1); 
+		double t1 = multiplyAdd(lhs.low, rhs.low, t0);		
+		double t2 = multiplyAdd(lhs.high, rhs.low, t1);
+		double t3 = multiplyAdd(lhs.low, rhs.high, t2);
 
-        double real = sum(h1, t3);
-        double imag = sum(h1 - real, t3);
+        double high = sum(h1, t3);
+        double low = sum(h1 - high, t3);
     
-		return new DoubleDoubleNumber(real, imag);
+		return new DoubleDoubleNumber(high, low);
 	}
 
 	public DoubleDoubleNumber square()
@@ -124,8 +124,8 @@ public class DoubleDoubleNumber
 	}
 
 
-	public double getReal()
+	public double getHigh()
 	{
-		return this.real;
+		return this.high;
 	}
 }
