@@ -23,17 +23,17 @@ public class DoubleDoubleMandelbrot extends RenderTask
 				int value = 0;
 				do
 				{
-					DoubleDoubleNumber zImag2 = zReal.multiply(zImag);				
+					DoubleDoubleNumber zRealImag = zReal.multiply(zImag);				
 
-					DoubleDoubleNumber zReal2 = zReal.square();
-					DoubleDoubleNumber zImag3 = zImag.square();
-					if(zReal2.add(zImag3).getHigh() > 4)
+					DoubleDoubleNumber zRealSqr = zReal.square();
+					DoubleDoubleNumber zImagSqr = zImag.square();
+					if(zRealSqr.add(zImagSqr).getHigh() > 4)
 					{
 						break;
 					}
 					
-					zReal = zReal2.subtract(zImag3).add(realStart);
-					zImag = zImag2.add(zImag2).add(imagStart);
+					zReal = zRealSqr.subtract(zImagSqr).add(realStart);
+					zImag = zRealImag.add(zRealImag).add(imagStart);
 				}
 				while(++value < 255);
 				

@@ -26,17 +26,17 @@ public class DoubleMandelbrot extends RenderTask
 				value = 0;
 				do
 				{
-					double zImag2 = zReal * zImag;				
+					double zRealImag = zReal * zImag;				
 
-					double zReal2 = zReal * zReal;
-					double zImag3 = zImag * zImag;
-					if(zReal2 + zImag3 > radiusSqr)
+					double zRealSqr = zReal * zReal;
+					double zImagSqr = zImag * zImag;
+					if(zRealSqr + zImagSqr > radiusSqr)
 					{
 						break;
 					}
 					
-					zReal = zReal2 - zImag3 + realStart;
-					zImag = (zImag2 + zImag2) + imagStart;
+					zReal = zRealSqr - zImagSqr + realStart;
+					zImag = (zRealImag + zRealImag) + imagStart;
 				}
 				while(++value < 255);
 				

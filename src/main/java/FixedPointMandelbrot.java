@@ -26,17 +26,17 @@ public class FixedPointMandelbrot extends RenderTask
 				int value = 0;
 				do
 				{
-					Int128 zImag2 = zReal.multiply(zImag);				
+					Int128 zRealImag = zReal.multiply(zImag);				
 
-					Int128 zReal2 = zReal.square();
-					Int128 zImag3 = zImag.square();
-					if(zReal2.add(zImag3).greaterThan(escapeRadius))
+					Int128 zRealSqr = zReal.square();
+					Int128 zImagSqr = zImag.square();
+					if(zRealSqr.add(zImagSqr).greaterThan(escapeRadius))
 					{
 						break;
 					}
 					
-					zReal = zReal2.subtract(zImag3).add(realStart);
-					zImag = zImag2.add(zImag2).add(imagStart);
+					zReal = zRealSqr.subtract(zImagSqr).add(realStart);
+					zImag = zRealImag.add(zRealImag).add(imagStart);
 				}
 				while(++value < 255);
 				

@@ -26,17 +26,17 @@ public class FloatMandelbrot extends RenderTask
 				value = 0;
 				do
 				{
-					float zImag2 = zReal * zImag;				
+					float zRealImag = zReal * zImag;				
 
-					float zReal2 = zReal * zReal;
-					float zImag3 = zImag * zImag;
-					if(zReal2 + zImag3 > radiusSqr)
+					float zRealSqr = zReal * zReal;
+					float zImagSqr = zImag * zImag;
+					if(zRealSqr + zImagSqr > radiusSqr)
 					{
 						break;
 					}
 					
-					zReal = zReal2 - zImag3 + realStart;
-					zImag = (zImag2 + zImag2) + imagStart;
+					zReal = zRealSqr - zImagSqr + realStart;
+					zImag = (zRealImag + zRealImag) + imagStart;
 				}
 				while(++value < 255);
 				

@@ -25,18 +25,18 @@ public class IntMandelbrot extends RenderTask
 				int value = 0;
 				do
 				{
-					int zImag2 = (zReal * zImag) >> 11;				
+					int zRealImag = (zReal * zImag) >> 11;				
 
-					int zReal2 = (zReal * zReal) >> 12;
-					int zImag3 = (zImag * zImag) >> 12;
+					int zRealSqr = (zReal * zReal) >> 12;
+					int zImagSqr = (zImag * zImag) >> 12;
 
-					if(zReal2 + zImag3 > radiusSqr)
+					if(zRealSqr + zImagSqr > radiusSqr)
 					{
 						break;
 					}
 					
-					zReal = zReal2 - zImag3 + realStart;
-					zImag = zImag2 + imagStart;
+					zReal = zRealSqr - zImagSqr + realStart;
+					zImag = zRealImag + imagStart;
 				}
 				while(++value < 255);
 				

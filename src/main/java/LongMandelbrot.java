@@ -25,18 +25,18 @@ public class LongMandelbrot extends RenderTask
 				int value = 0;
 				do
 				{
-					long zImag2 = (zReal * zImag) >> 23;				
+					long zRealImag = (zReal * zImag) >> 23;				
 
-					long zReal2 = (zReal * zReal) >> 24;
-					long zImag3 = (zImag * zImag) >> 24;
+					long zRealSqr = (zReal * zReal) >> 24;
+					long zImagSqr = (zImag * zImag) >> 24;
 
-					if(zReal2 + zImag3 > radiusSqr)
+					if(zRealSqr + zImagSqr > radiusSqr)
 					{
 						break;
 					}
 					
-					zReal = zReal2 - zImag3 + realStart;
-					zImag = zImag2 + imagStart;
+					zReal = zRealSqr - zImagSqr + realStart;
+					zImag = zRealImag + imagStart;
 				}
 				while(++value < 255);
 				
