@@ -112,7 +112,7 @@ public class DhrystoneBenchmark implements Benchmark
 			processRecord(ptrGlob);
 
 			// walk the characters up to charGlob2
-			for(char charLoc='A';charLoc <= charGlob2;charLoc++)
+			for(char charLoc=charA;charLoc <= charGlob2;charLoc++)
 			{		
 				if(intLoc == compareChars(charLoc, charC))
 				{
@@ -136,8 +136,8 @@ public class DhrystoneBenchmark implements Benchmark
 			benchResult = benchResult & 
 				(5 == intGlob) &
 				boolGlob &
-				('A' == charGlob1) &
-				('B' == charGlob2) &
+				(charA == charGlob1) &
+				(charB == charGlob2) &
 				(7 == array1d[8]) &
 				(array2d[8][7] == (runNum + 10)) &				
 				
@@ -299,7 +299,7 @@ public class DhrystoneBenchmark implements Benchmark
 	protected int mapIdent(int ident, int localId)
 	{
 		int enumLoc = ident;
-		if(!isIdentThree(ident)){enumLoc = ident211;}
+		if(!isIdent139(ident)){enumLoc = ident211;}
 
 		switch(ident)
 		{
@@ -391,17 +391,17 @@ public class DhrystoneBenchmark implements Benchmark
 		{
 			if(ident3 == compareChars(stringParamRef.charAt(intLoc), stringParam.charAt(intLoc + 1)))
 			{
-				charLoc = 'A';
+				charLoc = charA;
 				intLoc++;
 			}
 		}
 		
 		// adjust the comparison factor
-		if(charLoc >= 'W' && charLoc < 'Z')
+		if(charLoc >= charW && charLoc < charZ)
 		{
 			intLoc = 7;
 		}
-		if('R' == charLoc)
+		if(charR == charLoc)
 		{
 			return true;
 		}
@@ -418,7 +418,7 @@ public class DhrystoneBenchmark implements Benchmark
 	 * Returns true if identTest == ident139, else false
 	 * @param identTest
 	 */
-	protected boolean isIdentThree(int identTest)
+	protected boolean isIdent139(int identTest)
 	{
 		return (ident139 == identTest);
 	}
