@@ -6,8 +6,7 @@ public class BenchmarkRunner extends RunnerSettings
 
 	public void scaleScore(double scale)
 	{
-		double factor = scale * ((double) threads);
-		score *= factor;
+		score *= scale * threads;
 	}
 
 	// this is basically a cross platform pthread_create_barrier loop meant for throughput-style benchmarking
@@ -102,8 +101,8 @@ public class BenchmarkRunner extends RunnerSettings
 				{
 					if(0 != elapsed)
 					{
-						double repsPerSec = ((double)elapsed / referenceTime) / (double) workers[j].repetitions;
-						double newReps = 30.0 / repsPerSec; 
+						double secsPerRep = ((double)elapsed / referenceTime) / workers[j].repetitions;
+						double newReps = 30.0 / secsPerRep; 
 						workers[j].repetitions = Math.max(1, (int)newReps);
 					}
 					lastRepetitions += workers[j].repetitions;
@@ -129,7 +128,7 @@ public class BenchmarkRunner extends RunnerSettings
 		// score = reference time * reps / total time / threads
 		if(0 != elapsed)
 		{
-			score = (double)referenceTime / (double)elapsed * (double)lastRepetitions / (double)threads;
+			score = (double)referenceTime / elapsed * lastRepetitions / threads;
 		}
 		
 		return success;
