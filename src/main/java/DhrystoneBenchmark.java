@@ -185,7 +185,7 @@ public class DhrystoneBenchmark implements Benchmark
 
 		// scale by an ambient factor for 64k x the time resolution
 		int interval = 64000;
-		runner.scaleScore((double) interval);
+		runner.scaleScore(interval);
 		runner.setElapsed(interval);
 
 		return result;

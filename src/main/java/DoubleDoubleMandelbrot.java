@@ -72,7 +72,7 @@ public class DoubleDoubleMandelbrot extends RenderTask
 			runner.benchmarks[i] = new DoubleDoubleMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

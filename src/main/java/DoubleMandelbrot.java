@@ -65,8 +65,8 @@ public class DoubleMandelbrot extends RenderTask
 		for(int i = 0; i < nTasks; i++)
 		{
 			RenderParams params = new RenderParams();
-			params.imagStart = (double)-1.25;
-			params.realStart = (double)-2.25 + i * realStep;
+			params.imagStart = -1.25;
+			params.realStart = -2.25 + i * realStep;
 			params.imagStep = imagStep;
 			params.realStep = realStep * nTasks;
 			params.startColumn = grid.width - i - 1;
@@ -76,7 +76,7 @@ public class DoubleMandelbrot extends RenderTask
 			runner.benchmarks[i] = new DoubleMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -8,7 +8,7 @@ public class FixedPointMandelbrot extends RenderTask
 		this.params = params;
 	}
 
-	private static final Int128 escapeRadius = new Int128(4L << 48);
+	private static final Int128 escapeRadius = new Int128(4L << Int128.fractionBits);
 	
 	@Override
 	public boolean render()
@@ -51,7 +51,7 @@ public class FixedPointMandelbrot extends RenderTask
 
 	private static Int128 toFixed(double value)
 	{
-		return new Int128(Math.round((double)(1L<<48) * value));
+		return new Int128(Math.round((1L << Int128.fractionBits) * value));
 	}
 	
 
@@ -80,7 +80,7 @@ public class FixedPointMandelbrot extends RenderTask
 			runner.benchmarks[i] = new FixedPointMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -192,7 +192,7 @@ private float[] state = new float[4];
 		boolean result = runner.runThreads();
 		
 		runner.scaleScore(640.0);
-		runner.setElapsed((long) 640);
+		runner.setElapsed(640);
 		
 		return result;
 	}

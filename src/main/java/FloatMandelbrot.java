@@ -58,14 +58,14 @@ public class FloatMandelbrot extends RenderTask
 
 		PixelGrid grid = createGrid(nTasks);
 		
-		float realStep = (float)3.0 / grid.width;
-		float imagStep = (float)2.5 / grid.height;
+		float realStep = 3.0f / grid.width;
+		float imagStep = 2.5f / grid.height;
 		
 		for(int i = 0; i < nTasks; i++)
 		{
 			RenderParams params = new RenderParams();
-			params.imagStart = (float)-1.25;
-			params.realStart = (float)-2.25 + i * realStep;
+			params.imagStart = -1.25f;
+			params.realStart = -2.25f + i * realStep;
 			params.imagStep = imagStep;
 			params.realStep = realStep * nTasks;
 			params.startColumn = grid.width - i - 1;
@@ -75,7 +75,7 @@ public class FloatMandelbrot extends RenderTask
 			runner.benchmarks[i] = new FloatMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

@@ -52,7 +52,7 @@ public class IntMandelbrot extends RenderTask
 	// fixed point with 12 fractional bits
 	private static int toFixed(float value)
 	{
-			return Math.round((float)4096.0 * value);
+			return Math.round(4096.0f * value);
 	}
 	
 
@@ -64,14 +64,14 @@ public class IntMandelbrot extends RenderTask
 
 		PixelGrid grid = RenderTask.createGrid(nTasks);
 		
-		float realStep = (float)3.0 / grid.width;
-		float imagStep = (float)2.5 / grid.height;
+		float realStep = 3.0f / grid.width;
+		float imagStep = 2.5f / grid.height;
 		
 		for(int i = 0; i < nTasks; i++)
 		{
 			RenderParams params = new RenderParams();
-			params.imagStart = toFixed((float)-1.25);
-			params.realStart = toFixed((float)-2.25 + i * realStep);
+			params.imagStart = toFixed(-1.25f);
+			params.realStart = toFixed(-2.25f + i * realStep);
 			params.imagStep = toFixed(imagStep);
 			params.realStep = toFixed(realStep * nTasks);
 			params.startColumn = grid.width - i - 1;
@@ -81,7 +81,7 @@ public class IntMandelbrot extends RenderTask
 			runner.benchmarks[i] = new IntMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

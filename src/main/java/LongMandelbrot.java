@@ -51,7 +51,7 @@ public class LongMandelbrot extends RenderTask
 
 	private static long toFixed(double value)
 	{
-		return Math.round((double)(1<<24) * value);
+		return Math.round((1 << 24) * value);
 	}
 	
 
@@ -80,7 +80,7 @@ public class LongMandelbrot extends RenderTask
 			runner.benchmarks[i] = new LongMandelbrot(params);
 		}
 		
-		runner.setElapsed((long)grid.packDimensions());
+		runner.setElapsed(grid.packDimensions());
 		
 		boolean result = runner.runThreads();
 		

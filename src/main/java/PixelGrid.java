@@ -30,7 +30,7 @@ public class PixelGrid
 
 	public double averageValue()
 	{
-		double area = (double)(this.width * this.height);		
+		double area = this.width * this.height;		
 		double result = 0;
 		for(int y = 0; y < this.height; y++)
 		{

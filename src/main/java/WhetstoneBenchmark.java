@@ -204,7 +204,7 @@ public class WhetstoneBenchmark implements Whetstone
 		
 		// scale by an ambient factor for 640 x the time resolution
 		int interval = 640;
-		runner.scaleScore((double) interval);
+		runner.scaleScore(interval);
 		runner.setElapsed(interval);
 		
 		return result;
