@@ -14,7 +14,7 @@ public class Int128
 	
 	public Int128(long value)
 	{
-		high = value < 0 ? 0xffffffffffffffFFL : 0;
+		high = value < 0 ? -1L : 0;
 		low = value;
 	}
 
@@ -53,37 +53,37 @@ public class Int128
 	{
 		final long lbits = 0xffffffffL;
 		
-		long thigh = high >>> 32;
-		long tlow = high & lbits;
+		long highUpper = high >>> 32;
+		long highLower = high & lbits;
 
-		long lhigh = low >>> 32;
-		long llow = low & lbits;
+		long lowUpper = low >>> 32;
+		long lowLower = low & lbits;
 
-		long ohigh = other.high >>> 32;
-		long olow = other.high & lbits;
+		long otherHighUpper = other.high >>> 32;
+		long otherHighLower = other.high & lbits;
 
-		long uhigh = other.low >>> 32;
-		long ulow = other.low & lbits;
+		long otherLowUpper = other.low >>> 32;
+		long otherLowLower = other.low & lbits;
 
 		// multiply by base ^ 0, retains maximum precision
 
-		Int128 product = new Int128(ulow * llow, 0);
+		Int128 product = new Int128(otherLowLower * lowLower, 0);
 		
 		// multiply by base ^ 1
-		product = product.add(new Int128(ulow * lhigh, 0).shiftLeft(32));
-		product = product.add(new Int128(0, ulow * tlow));
-		product = product.add(new Int128(0, ulow * thigh<<32));
+		product = product.add(new Int128(otherLowLower * lowUpper, 0).shiftLeft(32));
+		product = product.add(new Int128(0, otherLowLower * highLower));
+		product = product.add(new Int128(0, otherLowLower * highUpper<<32));
 
 		// multiply by base ^ 2
-		product = product.add(new Int128(uhigh * llow, 0).shiftLeft(32));
-		product = product.add(new Int128(0, uhigh * lhigh));
-		product = product.add(new Int128(0, uhigh * tlow << 32));
+		product = product.add(new Int128(otherLowUpper * lowLower, 0).shiftLeft(32));
+		product = product.add(new Int128(0, otherLowUpper * lowUpper));
+		product = product.add(new Int128(0, otherLowUpper * highLower << 32));
 		
-		product = product.add(new Int128(0, olow * llow));
-		product = product.add(new Int128(0, olow * lhigh << 32));
+		product = product.add(new Int128(0, otherHighLower * lowLower));
+		product = product.add(new Int128(0, otherHighLower * lowUpper << 32));
 
 		// multiply by base ^ 3		
-		product = product.add(new Int128(0, ohigh * llow << 32));
+		product = product.add(new Int128(0, otherHighUpper * lowLower << 32));
 		
 		// back to the fractional bits of the operands
 		return new Int128((product.low >>> fractionBits) | (product.high << (64 - fractionBits)), product.high >> fractionBits);
