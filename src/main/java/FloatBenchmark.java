@@ -3,16 +3,16 @@ public class FloatBenchmark implements Whetstone
 	
 
 	private float s0;
-private float s1;
-private float s2;
-private float s3;
-private float theta;
-private float phi;
-private float result;
-private float damping;
-private float scale;
-private float divisor;
-private float[] state = new float[4];
+	private float s1;
+	private float s2;
+	private float s3;
+	private float theta;
+	private float phi;
+	private float result;
+	private float damping;
+	private float scale;
+	private float divisor;
+	private float[] state = new float[4];
 
 	private int warmupIters;
 	private int loopIters;
